@@ -1,0 +1,13 @@
+package in.sollevo.studytools.JsonLp;
+
+public class JSONResponse {
+
+    /**
+     * Entries under the response's "android" key. Null if absent.
+     */
+    private Material[] android;
+
+    public Material[] getAndroid() {
+        return android;
+    }
+}
