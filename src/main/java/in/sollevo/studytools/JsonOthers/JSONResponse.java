@@ -1,5 +1,7 @@
 package in.sollevo.studytools.JsonOthers;
 
+import in.sollevo.studytools.JsonGames.Material;
+
 public class JSONResponse {
 
     /**
