@@ -148,7 +148,7 @@ public class ViewStudyTool2 extends AppCompatActivity {
     /**
      * Expects two arguments in order: the URL, then the file name.
      */
-    private class DownloadFile extends AsyncTask<String, Void, Void> {
+    private class DownloadFile extends AsyncTask<String, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -158,7 +158,7 @@ public class ViewStudyTool2 extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(String... arg0) {
+        protected Boolean doInBackground(String... arg0) {
 
             String url = arg0[0];
             String filename = arg0[1];
@@ -172,21 +172,28 @@ public class ViewStudyTool2 extends AppCompatActivity {
             // A name that escapes the folder returns early without creating or writing any file.
             if (!isInsideFolder(folder, mypdf)) {
                 Log.e("Download", "Invalid file name: " + filename);
-                return null;
+                return false;
             }
             try {
                 mypdf.createNewFile();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-            Downloader.downloadFile(url, mypdf);
-            return null;
+            // A failed download leaves no file behind, so the next visit shows Download again.
+            boolean downloaded = Downloader.downloadFile(url, mypdf);
+            if (!downloaded)
+                mypdf.delete();
+            return downloaded;
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             hidepDialog();
+            if (!result) {
+                Toast.makeText(ViewStudyTool2.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Rebuilt from name the same way as myFile in onCreate, so Open and the snackbar both
             // open the same file.
             final File pdf = new File(Environment.getExternalStorageDirectory() + "/SolleVo/" + name);

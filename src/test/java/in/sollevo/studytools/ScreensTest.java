@@ -42,11 +42,11 @@ public class ScreensTest {
         return new File(Environment.getExternalStorageDirectory(), name);
     }
 
-    /** Downloads the stand-in server's plan.pdf as name, idling the main looper until the task ends. */
-    static ViewStudyTool2 download(String name) throws Exception {
+    /** Downloads the stand-in server's file as name, idling the main looper until the task ends. */
+    static ViewStudyTool2 download(String name, String file) throws Exception {
         HttpServer server = AppServer.start(0);
         ViewStudyTool2 activity = start(ViewStudyTool2.class, name, "8", "Physics",
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/files/plan.pdf");
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + file);
         activity.btnDownload.performClick();
         assertEquals("Downloading...", shadowOf(activity.pDialog).getMessage());
         for (int i = 0; i < 200 && activity.pDialog.isShowing(); i++) {
@@ -77,8 +77,8 @@ public class ScreensTest {
     }
 
     @Test
-    public void downloadWritesServedFileAndOffersOpenButRefusesNameOutsideFolder() throws Exception {
-        ViewStudyTool2 activity = download("a.pdf");
+    public void downloadWritesServedFileAndOffersOpenOrReportsFailure() throws Exception {
+        ViewStudyTool2 activity = download("a.pdf", "plan.pdf");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/appserver/files/plan.pdf")),
                 Files.readAllBytes(stored("SolleVo/a.pdf").toPath()));
         assertEquals(View.VISIBLE, activity.btnOpen.getVisibility());
@@ -87,8 +87,13 @@ public class ScreensTest {
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertEquals(Uri.fromFile(stored("SolleVo/a.pdf")), shadowOf(activity).getNextStartedActivity().getData());
 
-        download("../x.pdf");
-        assertFalse(stored("x.pdf").exists());
+        for (String[] failed : new String[][] {{"../x.pdf", "plan.pdf"}, {"b.pdf", "none.pdf"}}) {
+            activity = download(failed[0], failed[1]);
+            assertFalse(new File(stored("SolleVo"), failed[0]).exists());
+            assertEquals(View.VISIBLE, activity.btnDownload.getVisibility());
+            assertEquals(View.GONE, activity.btnOpen.getVisibility());
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
