@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: the two screens started from their intents. */
+/** The two screens started from their intents. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Jobs 5 to 8: the Retrofit interfaces against the server's stand-in on loopback. */
+/** The Retrofit interfaces against the server's stand-in on loopback. */
 public class ServerCallsTest {
     static HttpServer server;
     static Retrofit retrofit;
