@@ -44,17 +44,17 @@ public class ViewStudyTool2 extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        relativeLayout = (RelativeLayout) findViewById(R.id.activity_view_study_tool);
+        relativeLayout = findViewById(R.id.activity_view_study_tool);
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Downloading...");
         pDialog.setCancelable(false);
 
-        TextView title = (TextView) findViewById(R.id.txt);
-        TextView cls = (TextView) findViewById(R.id.subtxt);
-        TextView subj = (TextView) findViewById(R.id.subtxt2);
+        TextView title = findViewById(R.id.txt);
+        TextView cls = findViewById(R.id.subtxt);
+        TextView subj = findViewById(R.id.subtxt2);
         Intent intent = getIntent();
         name = intent.getStringExtra("name");
         intent.getStringExtra("type");
@@ -85,8 +85,8 @@ public class ViewStudyTool2 extends AppCompatActivity {
 
         myFile = new File(Environment.getExternalStorageDirectory() + "/SolleVo/" + name);
 
-        btnDownload = (Button) findViewById(R.id.btnDownload);
-        btnOpen = (Button) findViewById(R.id.btnOpen);
+        btnDownload = findViewById(R.id.btnDownload);
+        btnOpen = findViewById(R.id.btnOpen);
         // Only one button is made visible. This path must match the one DownloadFile writes to, or
         // a finished download would show Download again on the next visit.
         if (myFile.exists()) {
@@ -99,7 +99,7 @@ public class ViewStudyTool2 extends AppCompatActivity {
 
 
     public void Download(View view) {
-        ViewStudyTool2.DownloadFile downloadTask = new ViewStudyTool2.DownloadFile();
+        DownloadFile downloadTask = new DownloadFile();
         downloadTask.execute(url, name);
     }
 

@@ -46,14 +46,14 @@ public class ViewVideo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_video);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        relativeLayout = (RelativeLayout) findViewById(R.id.activity_view_study_tool);
+        relativeLayout = findViewById(R.id.activity_view_study_tool);
 
-        TextView title = (TextView) findViewById(R.id.txt);
-        TextView cls = (TextView) findViewById(R.id.subtxt);
-        TextView subj = (TextView) findViewById(R.id.subtxt2);
+        TextView title = findViewById(R.id.txt);
+        TextView cls = findViewById(R.id.subtxt);
+        TextView subj = findViewById(R.id.subtxt2);
         Intent intent = getIntent();
         name = intent.getStringExtra("name");
         String subtitle = intent.getStringExtra("class");
@@ -78,7 +78,7 @@ public class ViewVideo extends AppCompatActivity {
         else
             subj.setText(subtitle2);
 
-        btnOpen = (Button) findViewById(R.id.btnOpen);
+        btnOpen = findViewById(R.id.btnOpen);
         btnOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
