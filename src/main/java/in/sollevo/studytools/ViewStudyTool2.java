@@ -158,10 +158,10 @@ public class ViewStudyTool2 extends AppCompatActivity {
         }
 
         @Override
-        protected Boolean doInBackground(String... arg0) {
+        protected Boolean doInBackground(String... params) {
 
-            String url = arg0[0];
-            String filename = arg0[1];
+            String url = params[0];
+            String filename = params[1];
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
             File folder = new File(extStorageDirectory, "SolleVo");
             // The result is ignored, so an existing folder is fine.
